@@ -160,7 +160,7 @@ public class ItemsSelectionActivity extends BaseActivity {
 
             } else {
                 boolean isAnyCountry = modes[modes.length - 1];
-                if (isAnyCountry) {
+                if (!isAnyCountry) {
                     for (int i = 0; i < modes.length - 1; i++) {
                         boolean isChecked = modes[i];
                         if (isChecked) {
@@ -208,8 +208,8 @@ public class ItemsSelectionActivity extends BaseActivity {
         setSupportActionBar(binding.toolbarLayout.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);
-            actionBar.o(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
     }
 

@@ -120,7 +120,9 @@ public class LanguageSelectionActivity extends BaseActivity implements View.OnCl
     }
 
     private void onSaveError(Notification<User> notification) throws Exception {
-        showError();
+        if (notification.isOnError()) {
+            showError();
+        }
     }
 
     /**
