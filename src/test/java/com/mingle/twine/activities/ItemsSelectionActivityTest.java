@@ -60,10 +60,8 @@ public class ItemsSelectionActivityTest {
         return (ListView) ((ViewGroup) activity.getSupportFragmentManager().findFragmentById(R.id.layoutContent).getView()).getChildAt(index);
     }
 
-    private void tap(int list, int... rows) {
-        for (int row : rows) {
-            list(list).performItemClick(null, row, row);
-        }
+    private void tap(int list, int row) {
+        list(list).performItemClick(null, row, row);
     }
 
     // Goes back and hands over the result, which must be RESULT_OK.
