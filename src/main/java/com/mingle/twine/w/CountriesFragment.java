@@ -27,12 +27,9 @@ public class CountriesFragment extends SelectionFragment {
         }
         addList(rows, true);
         List<String> current = getCurrent();
-        if (current == null || current.isEmpty()) {
-            check(0, anyCountryRow ? rows.size() - 1 : -1);
-        } else {
-            for (String country : current) {
-                check(0, settings.getCountries().indexOf(country));
-            }
+        checkAll(settings.getCountries(), current);
+        if (anyCountryRow && (current == null || current.isEmpty())) {
+            check(0, rows.size() - 1);
         }
     }
 }

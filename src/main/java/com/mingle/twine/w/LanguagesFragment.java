@@ -25,11 +25,6 @@ public class LanguagesFragment extends SelectionFragment {
             rows.add(LanguageUtils.getDisplayName(language));
         }
         addList(rows, true);
-        List<String> current = getCurrent();
-        if (current != null) {
-            for (String language : current) {
-                check(0, languages.indexOf(language));
-            }
-        }
+        checkAll(languages, getCurrent());
     }
 }

@@ -80,6 +80,15 @@ public abstract class SelectionFragment extends Fragment {
         }
     }
 
+    // Checks each row of the first list whose value is among the current ones.
+    protected void checkAll(List<String> values, List<String> current) {
+        if (current != null) {
+            for (String value : current) {
+                check(0, values.indexOf(value));
+            }
+        }
+    }
+
     protected static int indexOfValue(List<AvailableItem> items, String value) {
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).getValue().equals(value)) {
