@@ -31,8 +31,6 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Notification;
 
-import org.reactivestreams.Subscription;
-
 public class LanguageSelectionActivity extends BaseActivity implements View.OnClickListener {
     private LanguageSelectionBinding binding;
     private String selectedLanguage;
@@ -115,7 +113,7 @@ public class LanguageSelectionActivity extends BaseActivity implements View.OnCl
         binding.lvLanguages.setSelectionFromTop(selectedIndex, DisplayUtils.dpToPx(this, 30));
     }
 
-    private void hideLoading(Subscription subscription) throws Exception {
+    private void hideLoading() throws Exception {
         setLoading(false);
     }
 
@@ -167,8 +165,9 @@ public class LanguageSelectionActivity extends BaseActivity implements View.OnCl
 
                 UserRepository.getInstance().updateUser(session.getId(), session)
                         .toFlowable(BackpressureStrategy.LATEST)
-                        .doOnSubscribe(subscription -> hideLoading(subscription))
+                        .doOnSubscribe(subscription -> setLoading(true))
                         .doOnEach(notification -> onSaveError(notification))
+                        .doFinally(() -> hideLoading())
                         .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                         .subscribe(user -> onSaveSuccess(user), err -> {
                         });
