@@ -24,7 +24,6 @@ import com.mingle.twine.w.LanguagesFragment;
 import com.mingle.twine.w.LookingForGenderFragment;
 import com.mingle.twine.w.ReligionFragment;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -128,7 +127,7 @@ public class ItemsSelectionActivity extends BaseActivity {
                 for (int i = 0; i < modes.length - 1; i++) {
                     boolean isChecked = modes[i];
                     if (isChecked) {
-                        resultIntent.putExtra(EXTRA_NEW_LOOKING_FOR_DISTANCE, (Serializable) channelSettings.getDistances().get(i));
+                        resultIntent.putExtra(EXTRA_NEW_LOOKING_FOR_DISTANCE, channelSettings.getDistances().get(i));
                         setResult(RESULT_OK, resultIntent);
                         break;
                     }

@@ -53,7 +53,7 @@ public class LanguageSelectionActivity extends BaseActivity implements View.OnCl
 
                     holder = new ViewHolder();
                     holder.checkImage = convertView.findViewById(R.id.imgCheck);
-                    holder.label = (TextView) convertView.findViewById(R.id.tvContent);
+                    holder.label = convertView.findViewById(R.id.tvContent);
 
                     convertView.setTag(holder);
                 } else {
