@@ -76,8 +76,7 @@ public class ItemsSelectionActivity extends BaseActivity {
             // Both must stay in the same order.
             boolean[] modes = ((GenderFragment) fragment).getCheckedItems();
             for (int i = 0; i < modes.length; i++) {
-                boolean isChecked = modes[i];
-                if (isChecked && channelSettings != null) {
+                if (modes[i] && channelSettings != null) {
                     resultIntent.putExtra(EXTRA_NEW_GENDER, channelSettings.getGenders().get(i));
                     setResult(RESULT_OK, resultIntent);
                     break;
@@ -91,8 +90,7 @@ public class ItemsSelectionActivity extends BaseActivity {
             // produce RESULT_OK, and the same intent may be passed to setResult twice.
             boolean[] modes = religionFragment.getReligionChecked();
             for (int i = 0; i < modes.length; i++) {
-                boolean isChecked = modes[i];
-                if (isChecked) {
+                if (modes[i]) {
                     resultIntent.putExtra(EXTRA_NEW_RELIGION, channelSettings.getReligions().get(i).getValue());
                     setResult(RESULT_OK, resultIntent);
                     break;
@@ -101,8 +99,7 @@ public class ItemsSelectionActivity extends BaseActivity {
 
             boolean[] modes2 = religionFragment.getSeriousnessChecked();
             for (int i = 0; i < modes2.length; i++) {
-                boolean isChecked = modes2[i];
-                if (isChecked) {
+                if (modes2[i]) {
                     resultIntent.putExtra(EXTRA_NEW_RELIGION_SERIOUSNESS, channelSettings.getReligionSeriousness().get(i).getValue());
                     setResult(RESULT_OK, resultIntent);
                     break;
@@ -111,8 +108,7 @@ public class ItemsSelectionActivity extends BaseActivity {
         } else if (fragment instanceof LookingForGenderFragment) {
             boolean[] modes = ((LookingForGenderFragment) fragment).getCheckedItems();
             for (int i = 0; i < modes.length; i++) {
-                boolean isChecked = modes[i];
-                if (isChecked && channelSettings != null) {
+                if (modes[i] && channelSettings != null) {
                     resultIntent.putExtra(EXTRA_NEW_LOOKING_FOR_GENDER, channelSettings.getLookingForGenders().get(i));
                     setResult(RESULT_OK, resultIntent);
                     break;
@@ -125,8 +121,7 @@ public class ItemsSelectionActivity extends BaseActivity {
             boolean isAnyDistance = modes[modes.length - 1];
             if (!isAnyDistance) {
                 for (int i = 0; i < modes.length - 1; i++) {
-                    boolean isChecked = modes[i];
-                    if (isChecked) {
+                    if (modes[i]) {
                         resultIntent.putExtra(EXTRA_NEW_LOOKING_FOR_DISTANCE, channelSettings.getDistances().get(i));
                         setResult(RESULT_OK, resultIntent);
                         break;
@@ -149,8 +144,7 @@ public class ItemsSelectionActivity extends BaseActivity {
             if (getIntent() == null || getIntent().hasExtra(EXTRA_ALLOW_SELECT_ALL)) {
                 if (modes.length > 0) {
                     for (int i = 0; i < modes.length; i++) {
-                        boolean isChecked = modes[i];
-                        if (isChecked) {
+                        if (modes[i]) {
                             countries.add(channelSettings.getCountries().get(i));
                         }
                     }
@@ -161,8 +155,7 @@ public class ItemsSelectionActivity extends BaseActivity {
                 boolean isAnyCountry = modes[modes.length - 1];
                 if (!isAnyCountry) {
                     for (int i = 0; i < modes.length - 1; i++) {
-                        boolean isChecked = modes[i];
-                        if (isChecked) {
+                        if (modes[i]) {
                             countries.add(channelSettings.getCountries().get(i));
                         }
                     }
@@ -176,8 +169,7 @@ public class ItemsSelectionActivity extends BaseActivity {
 
             List<AvailableItem> ethnicityList = channelSettings.getEthnicities();
             for (int i = 0; i < modes.length; i++) {
-                boolean isChecked = modes[i];
-                if (isChecked) {
+                if (modes[i]) {
                     resultIntent.putExtra(EXTRA_NEW_ETHNICITY, ethnicityList.get(i).getValue());
                     setResult(RESULT_OK, resultIntent);
                     break;
