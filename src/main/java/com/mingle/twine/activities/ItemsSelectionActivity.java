@@ -74,9 +74,9 @@ public class ItemsSelectionActivity extends BaseActivity {
         if (fragment instanceof GenderFragment) {
             // Index i of the checked array maps to index i of the matching ChannelSettings list.
             // Both must stay in the same order.
-            boolean[] modes = ((GenderFragment) fragment).getCheckedItems();
-            for (int i = 0; i < modes.length; i++) {
-                if (modes[i] && channelSettings != null) {
+            boolean[] checkedItems = ((GenderFragment) fragment).getCheckedItems();
+            for (int i = 0; i < checkedItems.length; i++) {
+                if (checkedItems[i] && channelSettings != null) {
                     resultIntent.putExtra(EXTRA_NEW_GENDER, channelSettings.getGenders().get(i));
                     setResult(RESULT_OK, resultIntent);
                     break;
@@ -88,40 +88,40 @@ public class ItemsSelectionActivity extends BaseActivity {
 
             // Religion and seriousness are read independently. Either one alone is enough to
             // produce RESULT_OK, and the same intent may be passed to setResult twice.
-            boolean[] modes = religionFragment.getReligionChecked();
-            for (int i = 0; i < modes.length; i++) {
-                if (modes[i]) {
+            boolean[] religionChecked = religionFragment.getReligionChecked();
+            for (int i = 0; i < religionChecked.length; i++) {
+                if (religionChecked[i]) {
                     resultIntent.putExtra(EXTRA_NEW_RELIGION, channelSettings.getReligions().get(i).getValue());
                     setResult(RESULT_OK, resultIntent);
                     break;
                 }
             }
 
-            boolean[] modes2 = religionFragment.getSeriousnessChecked();
-            for (int i = 0; i < modes2.length; i++) {
-                if (modes2[i]) {
+            boolean[] seriousnessChecked = religionFragment.getSeriousnessChecked();
+            for (int i = 0; i < seriousnessChecked.length; i++) {
+                if (seriousnessChecked[i]) {
                     resultIntent.putExtra(EXTRA_NEW_RELIGION_SERIOUSNESS, channelSettings.getReligionSeriousness().get(i).getValue());
                     setResult(RESULT_OK, resultIntent);
                     break;
                 }
             }
         } else if (fragment instanceof LookingForGenderFragment) {
-            boolean[] modes = ((LookingForGenderFragment) fragment).getCheckedItems();
-            for (int i = 0; i < modes.length; i++) {
-                if (modes[i] && channelSettings != null) {
+            boolean[] checkedItems = ((LookingForGenderFragment) fragment).getCheckedItems();
+            for (int i = 0; i < checkedItems.length; i++) {
+                if (checkedItems[i] && channelSettings != null) {
                     resultIntent.putExtra(EXTRA_NEW_LOOKING_FOR_GENDER, channelSettings.getLookingForGenders().get(i));
                     setResult(RESULT_OK, resultIntent);
                     break;
                 }
             }
         } else if (fragment instanceof DistanceFragment) {
-            boolean[] modes = ((DistanceFragment) fragment).getCheckedItems();
+            boolean[] checkedItems = ((DistanceFragment) fragment).getCheckedItems();
 
             // the last item stands for no distance limit
-            boolean isAnyDistance = modes[modes.length - 1];
+            boolean isAnyDistance = checkedItems[checkedItems.length - 1];
             if (!isAnyDistance) {
-                for (int i = 0; i < modes.length - 1; i++) {
-                    if (modes[i]) {
+                for (int i = 0; i < checkedItems.length - 1; i++) {
+                    if (checkedItems[i]) {
                         resultIntent.putExtra(EXTRA_NEW_LOOKING_FOR_DISTANCE, channelSettings.getDistances().get(i));
                         setResult(RESULT_OK, resultIntent);
                         break;
@@ -137,14 +137,14 @@ public class ItemsSelectionActivity extends BaseActivity {
         } else if (fragment instanceof CountriesFragment) {
             CountriesFragment countriesFragment = (CountriesFragment) fragment;
 
-            boolean[] modes = countriesFragment.getCheckedItems();
+            boolean[] checkedItems = countriesFragment.getCheckedItems();
             ArrayList<String> countries = new ArrayList<>();
             // Only the presence of the extra matters here, not its value. In this branch every
             // checked index maps straight onto getCountries().
             if (getIntent() == null || getIntent().hasExtra(EXTRA_ALLOW_SELECT_ALL)) {
-                if (modes.length > 0) {
-                    for (int i = 0; i < modes.length; i++) {
-                        if (modes[i]) {
+                if (checkedItems.length > 0) {
+                    for (int i = 0; i < checkedItems.length; i++) {
+                        if (checkedItems[i]) {
                             countries.add(channelSettings.getCountries().get(i));
                         }
                     }
@@ -152,10 +152,10 @@ public class ItemsSelectionActivity extends BaseActivity {
                 }
 
             } else {
-                boolean isAnyCountry = modes[modes.length - 1];
+                boolean isAnyCountry = checkedItems[checkedItems.length - 1];
                 if (!isAnyCountry) {
-                    for (int i = 0; i < modes.length - 1; i++) {
-                        if (modes[i]) {
+                    for (int i = 0; i < checkedItems.length - 1; i++) {
+                        if (checkedItems[i]) {
                             countries.add(channelSettings.getCountries().get(i));
                         }
                     }
@@ -164,12 +164,12 @@ public class ItemsSelectionActivity extends BaseActivity {
             resultIntent.putExtra(EXTRA_NEW_LOOKING_FOR_COUNTRIES, countries);
             setResult(RESULT_OK, resultIntent);
         } else if (fragment instanceof EthnicityFragment) {
-            EthnicityFragment countriesFragment = (EthnicityFragment) fragment;
-            boolean[] modes = countriesFragment.getCheckedItems();
+            EthnicityFragment ethnicityFragment = (EthnicityFragment) fragment;
+            boolean[] checkedItems = ethnicityFragment.getCheckedItems();
 
             List<AvailableItem> ethnicityList = channelSettings.getEthnicities();
-            for (int i = 0; i < modes.length; i++) {
-                if (modes[i]) {
+            for (int i = 0; i < checkedItems.length; i++) {
+                if (checkedItems[i]) {
                     resultIntent.putExtra(EXTRA_NEW_ETHNICITY, ethnicityList.get(i).getValue());
                     setResult(RESULT_OK, resultIntent);
                     break;
@@ -177,14 +177,14 @@ public class ItemsSelectionActivity extends BaseActivity {
             }
         } else if (fragment instanceof LanguagesFragment) {
             LanguagesFragment languagesFragment = (LanguagesFragment) fragment;
-            boolean[] modes = languagesFragment.getCheckedItems();
+            boolean[] checkedItems = languagesFragment.getCheckedItems();
 
             // Checked positions index into the same array the languages fragment is expected to
             // list, in the same order.
             String[] languages = LanguageUtils.getLanguages();
             ArrayList<String> speakLanguages = new ArrayList<>();
-            for (int i = 0; i < modes.length; i++) {
-                if (modes[i]) {
+            for (int i = 0; i < checkedItems.length; i++) {
+                if (checkedItems[i]) {
                     speakLanguages.add(languages[i]);
                 }
             }
@@ -244,10 +244,10 @@ public class ItemsSelectionActivity extends BaseActivity {
     }
 
     public void showDistanceFragment(Integer currentDistance) {
-        DistanceFragment lookingForGenderFragment = DistanceFragment.newInstance(currentDistance);
+        DistanceFragment distanceFragment = DistanceFragment.newInstance(currentDistance);
 
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.layoutContent, lookingForGenderFragment)
+                .replace(R.id.layoutContent, distanceFragment)
                 .commitAllowingStateLoss();
     }
 
@@ -268,10 +268,10 @@ public class ItemsSelectionActivity extends BaseActivity {
     }
 
     public void showReligionFragment(String currentReligion, String currentReligionSeriousness) {
-        ReligionFragment genderFragment = ReligionFragment.newInstance(currentReligion, currentReligionSeriousness);
+        ReligionFragment religionFragment = ReligionFragment.newInstance(currentReligion, currentReligionSeriousness);
 
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.layoutContent, genderFragment)
+                .replace(R.id.layoutContent, religionFragment)
                 .commitAllowingStateLoss();
     }
 
